@@ -94,7 +94,7 @@ public class Proton extends JavaPlugin implements Listener {
 
         PermissionManager permissionManager = new PermissionManager(this);
 
-        this.teleportRequestManager = new TeleportRequestManager(this, 60 * 1000L);
+        this.teleportRequestManager = new TeleportRequestManager(this, 60);
 
         this.ranks = new RankCommand(this, permissionManager);
         // Conditionally register TPA commands
@@ -149,7 +149,7 @@ public class Proton extends JavaPlugin implements Listener {
 
         registerCommand("invsee", new InvSeeCommand(this));
         registerCommand("mute", muteCommand);
-        registerCommand("unmute", new MuteCommand(this));
+        registerCommand("unmute", muteCommand);
         registerCommand("repair", new RepairCommand());
         registerCommand("top", new TopCommand());
         registerCommand("treecapitator", treeCapitatorCommand);

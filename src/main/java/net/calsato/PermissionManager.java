@@ -1,5 +1,9 @@
 package net.calsato;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
 import net.Proton;
 
 import org.bukkit.entity.Player;
@@ -15,6 +19,7 @@ import org.bukkit.permissions.PermissionAttachment;
 public class PermissionManager implements Listener {
 
     private final Proton plugin;
+    private final Map<UUID, PermissionAttachment> attachments = new HashMap<>();
 
     public PermissionManager(Proton plugin) {
         this.plugin = plugin;
@@ -28,12 +33,18 @@ public class PermissionManager implements Listener {
 
     @EventHandler
     public void onPlayerQuit(PlayerQuitEvent event) {
+        PermissionAttachment attachment = attachments.remove(event.getPlayer().getUniqueId());
+        if (attachment != null) event.getPlayer().removeAttachment(attachment);
+    }
+
+    // The one attachment this plugin keeps for an online player, so unsetPermission revokes what
+    // earlier calls granted.
+    public PermissionAttachment getAttachment(Player player) {
+        return attachments.computeIfAbsent(player.getUniqueId(), id -> player.addAttachment(plugin));
     }
 
     public void updatePlayerPermissions(Player player) {
-        // A new attachment owned by this plugin is added on each call. unsetPermission below acts
-        // only on this attachment, not on ones from earlier calls.
-        PermissionAttachment attachment = player.addAttachment(plugin);
+        PermissionAttachment attachment = getAttachment(player);
 
         // Assign 'proton.anvil' permission if player is OP or in vip+ group
         if (player.isOp() || player.hasPermission("proton.vip") || player.hasPermission("proton.mod") || player.hasPermission("proton.manager") || player.hasPermission("proton.admin") ) {

@@ -77,9 +77,9 @@ public class TeleportRequestManager {
         BukkitTask timeoutTask = new BukkitRunnable() {
             @Override
             public void run() {
-                // This runs only if an entry for the target still exists when the timeout fires.
-                // Accepting or denying cancels the task first.
-                if (teleportRequests.containsKey(target.getUniqueId())) {
+                // This runs only if this request is still the target's pending one: a request that
+                // was replaced, accepted or denied is left alone, and so is the target's newer one.
+                if (teleportRequests.get(target.getUniqueId()) == request) {
                     String timeoutMessage = plugin.getConfig().getString("messages.request_timeout", "Your teleport request to %player% has timed out.")
                             .replace("%player%", target.getName());
                     timeoutMessage = ChatColor.translateAlternateColorCodes('&', timeoutMessage);
@@ -234,9 +234,9 @@ public class TeleportRequestManager {
 
     private Sound getSound(String soundName, Sound defaultSound) {
         try {
-            // A config name like "block.note_block.pling" becomes BLOCK_NOTE_BLOCK_PLING. An
-            // unknown name logs a warning and falls back to the default.
-            return Sound.valueOf(soundName.toUpperCase().replace('.', '_').replace("MINECRAFT_", ""));
+            // A config name like "minecraft:block.note_block.pling" becomes BLOCK_NOTE_BLOCK_PLING.
+            // An unknown name logs a warning and falls back to the default.
+            return Sound.valueOf(soundName.toUpperCase().replace('.', '_').replace("MINECRAFT:", ""));
         } catch (IllegalArgumentException e) {
             plugin.getLogger().warning("Invalid sound name: " + soundName);
             return defaultSound;

@@ -167,12 +167,12 @@ public class RankCommand implements TabExecutor
         }
     }
 
-    private void updatePlayerPermissions(Player player) {
+    public void updatePlayerPermissions(Player player) {
+        PermissionAttachment attachment = this.permissionManager.getAttachment(player);
         for(String rank : this.rankPermissions.keySet()) {
             String permission = this.rankPermissions.get(rank);
-            if (permission != null && player.hasPermission(permission)) {
-                PermissionAttachment attachment = player.addAttachment(this.plugin, permission, false);
-                player.removeAttachment(attachment);
+            if (permission != null) {
+                attachment.unsetPermission(permission);
             }
         }
 
@@ -181,11 +181,13 @@ public class RankCommand implements TabExecutor
             for(String rank : ranks) {
                 String permission = this.rankPermissions.get(rank);
                 if (permission != null) {
-                    player.addAttachment(this.plugin, permission, true);
+                    attachment.setPermission(permission, true);
                     this.plugin.getLogger().info("Added permission: " + permission + " to player: " + player.getName());
                 }
             }
         }
+        updateVanishSeePermission(player);
+        this.permissionManager.updatePlayerPermissions(player);
     }
 
     public String getPrefixForRank(String rank) {
@@ -198,10 +200,9 @@ public class RankCommand implements TabExecutor
             boolean hasPermission = ranks.stream().anyMatch((rank) -> {
                 return rank.equalsIgnoreCase("mod") || rank.equalsIgnoreCase("admin") || rank.equalsIgnoreCase("manager");
             });
-            player.addAttachment(this.plugin, "vanish.see", hasPermission);
+            this.permissionManager.getAttachment(player).setPermission("vanish.see", hasPermission);
         } else {
-            PermissionAttachment attachment = player.addAttachment(this.plugin, "vanish.see", false);
-            player.removeAttachment(attachment);
+            this.permissionManager.getAttachment(player).unsetPermission("vanish.see");
         }
 
     }

@@ -1,0 +1,8 @@
+// Stand-in for Bukkit's OfflinePlayer.
+package org.bukkit;
+
+public interface OfflinePlayer {
+    String getName();
+
+    Location getLocation();
+}
