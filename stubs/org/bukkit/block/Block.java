@@ -23,6 +23,8 @@ public class Block {
     public Block getRelative(int dx, int dy, int dz) { return new Block(world, x + dx, y + dy, z + dz); }
 
     public boolean breakNaturally() {
+        if (getType() == Material.AIR) return false;
+        System.out.println("broke " + getType() + " at " + x + " " + y + " " + z);
         setType(Material.AIR);
         return true;
     }

@@ -23,6 +23,7 @@ public class PlayerEvents implements Listener {
         Player player = event.getPlayer();
         ranks.updatePlayerDisplayName(player);
         ranks.updatePlayerPermissions(player);
+        ranks.updateVanishSeePermission(player);
 
         // vanish.see is restored now, so who sees whom can be settled.
         for (Player online : Bukkit.getOnlinePlayers()) {

@@ -186,7 +186,6 @@ public class RankCommand implements TabExecutor
                 }
             }
         }
-        updateVanishSeePermission(player);
         this.permissionManager.updatePlayerPermissions(player);
     }
 
@@ -194,7 +193,7 @@ public class RankCommand implements TabExecutor
         return String.valueOf(this.rankColors.getOrDefault(rank, ChatColor.WHITE)) + "[" + rank.toUpperCase() + "] ";
     }
 
-    private void updateVanishSeePermission(Player player) {
+    public void updateVanishSeePermission(Player player) {
         Set<String> ranks = this.playerRanks.get(player.getUniqueId());
         if (ranks != null && !ranks.isEmpty()) {
             boolean hasPermission = ranks.stream().anyMatch((rank) -> {
