@@ -56,8 +56,9 @@ class ProtonTest {
     void tpaAndTpahereTeleportAfterCountdown() {
         List<String> logged = new ArrayList<>();
         Logger.getLogger("Proton").setFilter(record -> !logged.add(record.getMessage()));
-        run("move op 9 64 9", "say alice /tpa op", "say op /tpaccept", "wait 4");
+        run("move op 9 64 9", "say alice /tpa op", "say op /tpaccept", "say op /tpaccept", "wait 4");
         assertTrue(got("op").contains("PLING\nalice wants to teleport to you. Click to accept with /tpaccept Click to deny with /tpdeny"));
+        assertTrue(got("op").contains("in 5 seconds...\nYou have no pending teleport requests."));
         assertEquals(List.of(), logged);
         assertEquals("0.0 64.0 0.0", at("alice"));
         run("wait 2", "move op 1 64 1", "say op /tpahere alice", "say alice /tpaccept", "wait 6");

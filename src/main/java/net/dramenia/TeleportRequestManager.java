@@ -135,11 +135,8 @@ public class TeleportRequestManager {
                 accepter.teleport(teleportLocation);
 
                 // Send a message to both players
-                String acceptMessage = ChatColor.translateAlternateColorCodes('&',
-                        plugin.getConfig().getString("messages.tpahere_request_received", "%player% wants you to teleport to them.")
-                                .replace("%player%", requester.getName()));
-                accepter.sendMessage(acceptMessage);
-                requester.sendMessage(ChatColor.translateAlternateColorCodes('&', "You have been teleported to " + accepter.getName() + "."));
+                accepter.sendMessage(ChatColor.translateAlternateColorCodes('&', "You have been teleported to " + requester.getName() + "."));
+                requester.sendMessage(ChatColor.translateAlternateColorCodes('&', accepter.getName() + " has accepted your tpahere request."));
             } else {
                 // Teleport the requester to the accepter
                 Player requester = request.getRequester();
@@ -149,9 +146,9 @@ public class TeleportRequestManager {
                 Location teleportLocation = targetPlayer.getLocation();
                 requester.teleport(teleportLocation);
 
-                // Send a message to both players
+                // Tell the requester
                 requester.sendMessage(ChatColor.translateAlternateColorCodes('&', "You have been teleported to " + targetPlayer.getName() + "."));
-                targetPlayer.sendMessage(ChatColor.translateAlternateColorCodes('&', requester.getName() + " has accepted your tpa request."));
+                requester.sendMessage(ChatColor.translateAlternateColorCodes('&', targetPlayer.getName() + " has accepted your tpa request."));
             }
 
             // Cancel the timeout task
@@ -165,7 +162,7 @@ public class TeleportRequestManager {
     public void denyRequest(Player target) {
         TeleportRequest request = teleportRequests.get(target.getUniqueId());
         if (request != null) {
-            String denyMessage = plugin.getConfig().getString("messages.request_timeout", "Your teleport request to %player% has been denied.")
+            String denyMessage = plugin.getConfig().getString("messages.request_denied", "Your teleport request to %player% has been denied.")
                     .replace("%player%", target.getName());
             denyMessage = ChatColor.translateAlternateColorCodes('&', denyMessage);
             request.getRequester().sendMessage(denyMessage);

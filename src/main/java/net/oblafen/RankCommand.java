@@ -70,6 +70,10 @@ public class RankCommand implements TabExecutor
             rankColors.remove(rank);
             Team team = this.teams.remove(rank.toUpperCase());
             if (team != null) team.unregister();
+            for (Player online : Bukkit.getOnlinePlayers()) {
+                if (playerRanks.getOrDefault(online.getUniqueId(), Set.of()).contains(rank)) leaveRank(online, rank);
+            }
+            for (Set<String> ranks : playerRanks.values()) ranks.remove(rank);
             Bukkit.broadcastMessage(ChatColor.GREEN + "Rank " + rank + " removed.");
         }
     }

@@ -38,6 +38,8 @@ public class TpacceptCommand implements CommandExecutor {
 
         Player requester = request.getRequester();
         boolean isTpahere = request.isHere();
+        // Remove the request from the manager, so a second accept or a deny finds nothing pending
+        teleportRequestManager.removeRequest(target.getUniqueId());
 
         target.sendMessage("§aTeleport request accepted. Teleporting in 5 seconds...");
 
@@ -59,7 +61,7 @@ public class TpacceptCommand implements CommandExecutor {
                     } else {
                         requester.teleport(target.getLocation());
                         requester.sendMessage("§aYou have been teleported to " + target.getName() + ".");
-                        target.sendMessage("§a" + requester.getName() + " has accepted your tpa request.");
+                        requester.sendMessage("§a" + target.getName() + " has accepted your tpa request.");
                     }
 
                     // Play teleport sound for both players
@@ -67,17 +69,13 @@ public class TpacceptCommand implements CommandExecutor {
                     requester.playSound(requester.getLocation(), teleportSound, 1.0f, 1.0f);
                     target.playSound(target.getLocation(), teleportSound, 1.0f, 1.0f);
 
-                    // Remove the request from the manager
-                    teleportRequestManager.removeRequest(target.getUniqueId());
-
                     // Cancel the teleport countdown task
                     this.cancel();
                 } else {
                     // Cancel the teleportation if the requester moves
-                    if (initialRequesterLocation.distanceSquared(requester.getLocation()) > 0.25) { // Allows a small movement buffer
+                    if (initialRequesterLocation.getWorld() != requester.getWorld() || initialRequesterLocation.distanceSquared(requester.getLocation()) > 0.25) { // Allows a small movement buffer
                         requester.sendMessage("§cTeleport cancelled due to movement.");
                         target.sendMessage("§cTeleport request was cancelled because the player moved.");
-                        teleportRequestManager.removeRequest(target.getUniqueId());
                         this.cancel();
                         return;
                     }
