@@ -200,8 +200,8 @@ public class Proton extends JavaPlugin implements Listener {
         PluginCommand command = getCommand(commandName);
         if (command != null) {
             command.setExecutor(executor);
-            if (executor instanceof TabExecutor) {
-                command.setTabCompleter((TabExecutor) executor);
+            if (executor instanceof TabExecutor tabExecutor) {
+                command.setTabCompleter(tabExecutor);
             }
         } else {
             getLogger().warning("Command " + commandName + " is not registered properly.");

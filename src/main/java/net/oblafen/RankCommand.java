@@ -29,10 +29,10 @@ public class RankCommand implements TabExecutor
 {
     private final Proton plugin;
     private final PermissionManager permissionManager;
-    private final Map<UUID, Set<String>> playerRanks = new HashMap();
-    private final Map<String, ChatColor> rankColors = new HashMap();
-    private final Map<String, Team> teams = new HashMap();
-    private final Map<String, String> rankPermissions = new HashMap();
+    private final Map<UUID, Set<String>> playerRanks = new HashMap<>();
+    private final Map<String, ChatColor> rankColors = new HashMap<>();
+    private final Map<String, Team> teams = new HashMap<>();
+    private final Map<String, String> rankPermissions = new HashMap<>();
 
     public RankCommand(Proton plugin, PermissionManager permissionManager)
     {
@@ -83,7 +83,7 @@ public class RankCommand implements TabExecutor
             targetPlayer.sendMessage(ChatColor.RED + "Invalid rank.");
             return;
         }
-        Set<String> ranks = playerRanks.computeIfAbsent(targetPlayer.getUniqueId(), (playerId) -> new HashSet());
+        Set<String> ranks = playerRanks.computeIfAbsent(targetPlayer.getUniqueId(), (playerId) -> new HashSet<>());
         if (ranks.add(rank)) {
             updatePlayerDisplayName(targetPlayer);
             targetPlayer.sendMessage(ChatColor.GREEN + "You have joined the rank: " + rank);
@@ -200,9 +200,8 @@ public class RankCommand implements TabExecutor
     public void updateVanishSeePermission(Player player) {
         Set<String> ranks = this.playerRanks.get(player.getUniqueId());
         if (ranks != null && !ranks.isEmpty()) {
-            boolean hasPermission = ranks.stream().anyMatch((rank) -> {
-                return rank.equalsIgnoreCase("mod") || rank.equalsIgnoreCase("admin") || rank.equalsIgnoreCase("manager");
-            });
+            boolean hasPermission = ranks.stream().anyMatch((rank) ->
+                rank.equalsIgnoreCase("mod") || rank.equalsIgnoreCase("admin") || rank.equalsIgnoreCase("manager"));
             this.permissionManager.getAttachment(player).setPermission("vanish.see", hasPermission);
         } else {
             this.permissionManager.getAttachment(player).unsetPermission("vanish.see");
@@ -283,7 +282,7 @@ public class RankCommand implements TabExecutor
         if (args.length == 1) {
             return Arrays.asList("create", "remove", "join", "leave", "setcolor");
         } else if (args.length == 2) {
-            return !args[0].equalsIgnoreCase("create") && !args[0].equalsIgnoreCase("remove") && !args[0].equalsIgnoreCase("join") && !args[0].equalsIgnoreCase("leave") ? Collections.emptyList() : new ArrayList(this.rankColors.keySet());
+            return !args[0].equalsIgnoreCase("create") && !args[0].equalsIgnoreCase("remove") && !args[0].equalsIgnoreCase("join") && !args[0].equalsIgnoreCase("leave") ? Collections.emptyList() : new ArrayList<>(this.rankColors.keySet());
         } else {
             return args.length == 3 && args[0].equalsIgnoreCase("create") ? Arrays.asList("aqua", "black", "blue", "dark_aqua", "dark_blue", "dark_gray", "dark_green", "dark_purple", "dark_red", "gold", "gray", "green", "light_purple", "red", "white", "yellow") : Collections.emptyList();
         }
