@@ -128,27 +128,25 @@ public class TeleportRequestManager {
             // to the accepter. The destination is read at the moment of acceptance.
             if (request.isHere()) {
                 Player requester = request.getRequester();
-                Player accepter = target; // This is the player accepting the request
 
                 // Teleport the accepter to the requester
                 Location teleportLocation = requester.getLocation();
-                accepter.teleport(teleportLocation);
+                target.teleport(teleportLocation);
 
                 // Send a message to both players
-                accepter.sendMessage(ChatColor.translateAlternateColorCodes('&', "You have been teleported to " + requester.getName() + "."));
-                requester.sendMessage(ChatColor.translateAlternateColorCodes('&', accepter.getName() + " has accepted your tpahere request."));
+                target.sendMessage(ChatColor.translateAlternateColorCodes('&', "You have been teleported to " + requester.getName() + "."));
+                requester.sendMessage(ChatColor.translateAlternateColorCodes('&', target.getName() + " has accepted your tpahere request."));
             } else {
                 // Teleport the requester to the accepter
                 Player requester = request.getRequester();
-                Player targetPlayer = target; // This is the player accepting the request
 
                 // Teleport the requester directly to the target without playing a sound
-                Location teleportLocation = targetPlayer.getLocation();
+                Location teleportLocation = target.getLocation();
                 requester.teleport(teleportLocation);
 
                 // Tell the requester
-                requester.sendMessage(ChatColor.translateAlternateColorCodes('&', "You have been teleported to " + targetPlayer.getName() + "."));
-                requester.sendMessage(ChatColor.translateAlternateColorCodes('&', targetPlayer.getName() + " has accepted your tpa request."));
+                requester.sendMessage(ChatColor.translateAlternateColorCodes('&', "You have been teleported to " + target.getName() + "."));
+                requester.sendMessage(ChatColor.translateAlternateColorCodes('&', target.getName() + " has accepted your tpa request."));
             }
 
             // Cancel the timeout task
